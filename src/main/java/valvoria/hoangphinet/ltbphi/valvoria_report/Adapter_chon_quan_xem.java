@@ -1,0 +1,65 @@
+package valvoria.hoangphinet.ltbphi.valvoria_report;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Same rows as Adapter_chon_quan_sua, drawn with R.layout.item_chon_quan_xem. The item_hoadon
+ * layout passed to super is not what getView draws.
+ */
+public class Adapter_chon_quan_xem extends ArrayAdapter {
+    Activity context;
+    ArrayList<item_thongtin_quan> list;
+
+    TextView tv_STT;
+    TextView tv_tenquan;
+    TextView tv_user;
+    TextView tv_matkhau;
+    TextView tv_ma_xac_thuc;
+
+    public Adapter_chon_quan_xem(Activity context, ArrayList<item_thongtin_quan> list) {
+        super(context, R.layout.item_hoadon, list);
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater l = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Every id looked up below must exist in item_chon_quan_xem, or setText fails on a null
+        // view.
+        View view = l.inflate(R.layout.item_chon_quan_xem, null);
+
+        tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
+        tv_tenquan = (TextView) view.findViewById(R.id.tv_ten_quan_item);
+        tv_user = (TextView) view.findViewById(R.id.tv_username_item);
+        tv_matkhau = (TextView) view.findViewById(R.id.tv_pass_item);
+        tv_ma_xac_thuc = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
+
+        item_thongtin_quan CT = list.get(position);
+        // Concatenating turns the int into text; setText(int) would look it up as a resource id.
+        tv_STT.setText("" + CT.STT);
+        tv_tenquan.setText(CT.ten_quan);
+        tv_user.setText(CT.user);
+        tv_matkhau.setText(CT.matkhau);
+        tv_ma_xac_thuc.setText(CT.ma_xac_thuc);
+        return view;
+    }
+}
