@@ -33,8 +33,8 @@ public class AdapterChitiethd extends ArrayAdapter {
     * These formatters are static and shared, and SimpleDateFormat keeps state while parsing, so
     * use them from one thread only, such as the UI thread.
     */
-   public static SimpleDateFormat fortmat_to_hhppss = new SimpleDateFormat("hh:mm:ss");
-    public static SimpleDateFormat fortmat_to_dmyHMN = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+   public static SimpleDateFormat fortmat_to_hhppss = new SimpleDateFormat("HH:mm:ss");
+    public static SimpleDateFormat fortmat_to_dmyHMN = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
     public AdapterChitiethd(Activity context, ArrayList<hoadon> list) {
         super(context, R.layout.item_hoadon, list);
