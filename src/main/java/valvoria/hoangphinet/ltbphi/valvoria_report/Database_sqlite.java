@@ -65,7 +65,7 @@ public class Database_sqlite {
     public static void ghi_ma_xac_thuc(String ma_kh) {
         String sql1 = "delete from users";
         MainActivity.database.execSQL(sql1);
-        String sql = "insert into users values(NULL,'','','',?)";
+        String sql = "insert into users values(NULL,'','','',?,0)";
         MainActivity.database.execSQL(sql, new Object[]{ma_kh});
 
     }
@@ -81,7 +81,7 @@ public class Database_sqlite {
     }
 
     public void xoa_ma_xac_thuc(String user, String pass) {
-        String sql = "Update users set ma_kh=''";
+        String sql = "Update users set ma_kios=''";
         MainActivity.database.execSQL(sql);
 
     }
@@ -90,7 +90,7 @@ public class Database_sqlite {
      * Reads only the first row.
      */
     public static void get_info() {
-        String sql = "select ma_kh,user,pass from users";
+        String sql = "select ma_kios,user,pass from users";
         Cursor cursor = MainActivity.database.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToPosition(0);
@@ -98,6 +98,7 @@ public class Database_sqlite {
             tendangnhap = cursor.getString(1);
             matkhau = cursor.getString(2);
         }
+        cursor.close();
     }
 
     public static Boolean themquan_moi(String tenquan, String user, String pass, String maxacthuc) {
@@ -141,13 +142,16 @@ public class Database_sqlite {
      */
     public static int get_select_server(){
        int kq =0;
+       Cursor cursor = null;
         try {
 
             String sql = "select * from configs ";
-            Cursor cursor = MainActivity.database.rawQuery(sql, null);
+            cursor = MainActivity.database.rawQuery(sql, null);
             cursor.moveToPosition(0);
              kq = cursor.getInt(0);
         }catch (Exception e){
+        } finally {
+            if (cursor != null) cursor.close();
         }
          return kq;
     }
@@ -169,6 +173,7 @@ public class Database_sqlite {
 
             }
         }
+        cursor.close();
 
         return list;
     }
@@ -206,6 +211,7 @@ public class Database_sqlite {
             tenquan = cursor.getString(3);
             maxacthuc = cursor.getString(4);
         }
+        cursor.close();
         return new item_thongtin_quan(tenquan, user, pass, maxacthuc, STT);
     }
 }

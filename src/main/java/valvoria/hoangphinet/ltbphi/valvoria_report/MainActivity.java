@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Database_sqlite.delete_quan(STT);
                 hien_thi_ds_quan_sua_len_lisview(Database_sqlite.get_list_quan());
+                thongtin_quan_duoc_chon = Database_sqlite.get_curent_quan();
                 dialog.dismiss();
             }
         });
@@ -271,6 +272,7 @@ public class MainActivity extends AppCompatActivity {
                     tv_sumMoney.setText(tongthu + " VND");
                     actionBar.setTitle(day_select + " tháng " + month_select);
                 } catch (JSONException e) {
+                    actionBar.setTitle("Kh\u00f4ng co\u0301 d\u01b0\u0303 li\u00ea\u0323u");
                     e.printStackTrace();
                 }
             }
@@ -280,13 +282,14 @@ public class MainActivity extends AppCompatActivity {
 
     private String docNoiDung_Tu_URL(String so_cach_ngay) {
         StringBuilder output = new StringBuilder("");
+        HttpURLConnection connection = null;
         try {
             String urlParameters = "user_kh=" + URLEncoder.encode(String.valueOf(thongtin_quan_duoc_chon.user), "UTF-8")
                     + "&pass_kh=" + URLEncoder.encode(String.valueOf(thongtin_quan_duoc_chon.matkhau), "UTF-8")
                     + "&maxacthuc=" + URLEncoder.encode(String.valueOf(thongtin_quan_duoc_chon.ma_xac_thuc), "UTF-8")
                     + "&so_cach_ngay=" + URLEncoder.encode(String.valueOf(so_cach_ngay), "UTF-8");
             URL url = new URL("http://report-server.example/baocaobigbuy.php");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             DataOutputStream dStream = new DataOutputStream(connection.getOutputStream());
@@ -306,10 +309,12 @@ public class MainActivity extends AppCompatActivity {
             return output.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            return output.toString();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
-            return output.toString();
+            return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -327,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void back() {
-        if (layout_chonquan_xem2.getVisibility() == View.VISIBLE) {
+        if (layout_chonquan_xem2.getVisibility() == View.VISIBLE || layout_baocao1.getVisibility() == View.VISIBLE) {
             ShowLayout(layoutCalenda5);
             showngayhople();
             hide_all_item();
@@ -370,6 +375,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (Database_sqlite.capnhat_quan_local(editText_tenquan.getText().toString().trim(), editText_tendangnhap.getText().toString().trim(), editText_matkhau.getText().toString().trim(), editText_maxacthu.getText().toString().trim(), Integer.parseInt(int_vitrichon))) {
+            thongtin_quan_duoc_chon = Database_sqlite.get_curent_quan();
             ShowLayout(layout_chon_quansua3);
             hide_all_item();
             itemMenu_themquanmoi.setVisible(true);
@@ -458,6 +464,10 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                actionBar.setTitle("Lỗi kết nối.");
+                return;
+            }
             actionBar.setTitle("Đang tải..");
             // fewer than 3 '?'-separated parts means a list of valid days, otherwise a report
             String[] Array_kq_tu_server = s.split("\\?");

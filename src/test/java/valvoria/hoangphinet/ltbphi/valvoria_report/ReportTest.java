@@ -70,7 +70,7 @@ public class ReportTest extends AppTest {
     }
 
     @Test
-    public void noAnswerOrNoServerGivesFallbackDayWithNoBills() throws IOException {
+    public void noAnswerGivesFallbackDayWithNoBillsAndNoServerAnError() throws IOException {
         HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         silent.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, -1);
@@ -89,7 +89,6 @@ public class ReportTest extends AppTest {
         proxyTo(silent);
         silent.stop(0);
         menu(R.id.ngayhople);
-        assertEquals("Ngày hợp lệ", title());
-        assertEquals("0/0/2018", day(0));
+        assertEquals("Lỗi kết nối.", title());
     }
 }

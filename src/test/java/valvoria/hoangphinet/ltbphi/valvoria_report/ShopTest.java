@@ -47,33 +47,48 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void editedShopIsStoredInItsRow() {
-        startWith(AN, BINH);
+    public void editedShopIsStoredInItsRowAndUsedAtOnceWhenCurrent() {
+        startWith(new String[] {"Phở An", "an", "wrong", "K01"}, BINH);
         menu(R.id.caidat_quan);
-        tap(activity.lv_hienthi_ds_quan_sua, 1);
+        tap(activity.lv_hienthi_ds_quan_sua, 0);
         assertEquals(View.VISIBLE, activity.layout_sua_them4.getVisibility());
-        assertEquals("Cà phê Bình", activity.editText_tenquan.getText().toString());
-        assertEquals("456", activity.editText_matkhau.getText().toString());
-        activity.editText_tenquan.setText("Cà phê Bình Minh");
+        assertEquals("Phở An", activity.editText_tenquan.getText().toString());
+        assertEquals("wrong", activity.editText_matkhau.getText().toString());
+        activity.editText_tenquan.setText("Phở An Mới");
+        activity.editText_matkhau.setText("123");
         menu(R.id.dongy);
         assertEquals(View.VISIBLE, activity.layout_chon_quansua3.getVisibility());
-        assertEquals("Cà phê Bình Minh", text(row(activity.lv_hienthi_ds_quan_sua, 1), R.id.tv_ten_quan_item));
-        item_thongtin_quan edited = Database_sqlite.get_list_quan().get(1);
-        assertEquals("Cà phê Bình Minh", edited.ten_quan);
-        assertEquals("binh", edited.user);
-        assertEquals("Phở An", Database_sqlite.get_list_quan().get(0).ten_quan);
+        assertEquals("Phở An Mới", text(row(activity.lv_hienthi_ds_quan_sua, 0), R.id.tv_ten_quan_item));
+        item_thongtin_quan edited = Database_sqlite.get_list_quan().get(0);
+        assertEquals("Phở An Mới", edited.ten_quan);
+        assertEquals("123", edited.matkhau);
+        assertEquals("an", edited.user);
+        assertEquals("Cà phê Bình", Database_sqlite.get_list_quan().get(1).ten_quan);
+        menu(android.R.id.home);
+        assertEquals("(3) Ngày hợp lệ", title());
     }
 
     @Test
     public void longPressDeletesShopOnlyWhenConfirmed() {
         startWith(AN, BINH);
         menu(R.id.caidat_quan);
-        longPress(activity.lv_hienthi_ds_quan_sua, 1, DialogInterface.BUTTON_POSITIVE, "Hủy");
+        longPress(activity.lv_hienthi_ds_quan_sua, 0, DialogInterface.BUTTON_POSITIVE, "Hủy");
         assertEquals(2, Database_sqlite.get_list_quan().size());
-        longPress(activity.lv_hienthi_ds_quan_sua, 1, DialogInterface.BUTTON_NEGATIVE, null);
+        longPress(activity.lv_hienthi_ds_quan_sua, 0, DialogInterface.BUTTON_NEGATIVE, null);
         assertEquals(1, Database_sqlite.get_list_quan().size());
-        assertEquals("Phở An", Database_sqlite.get_list_quan().get(0).ten_quan);
+        assertEquals("Cà phê Bình", Database_sqlite.get_list_quan().get(0).ten_quan);
         assertEquals(1, activity.lv_hienthi_ds_quan_sua.getAdapter().getCount());
+        menu(android.R.id.home);
+        assertEquals("Không có dữ liệu.", title());
+    }
+
+    @Test
+    public void writtenCodeReplacesAllShopsAndIsReadBack() {
+        startWith(AN, BINH);
+        Database_sqlite.ghi_ma_xac_thuc("K05");
+        assertEquals(1, Database_sqlite.get_list_quan().size());
+        Database_sqlite.get_info();
+        assertEquals("K05", Database_sqlite.ketquaXacthuc);
     }
 
     @Test
