@@ -47,9 +47,9 @@ public class AdapterCalenda extends BaseAdapter {
         LayoutInflater l = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row = l.inflate(R.layout.item_ngay, null);
 
-        txtngay = (TextView) row.findViewById(R.id.tv_ngay);
-        txtthang = (TextView) row.findViewById(R.id.tv_thang);
-        txtnam = (TextView) row.findViewById(R.id.tv_nam);
+        txtngay = row.findViewById(R.id.tv_ngay);
+        txtthang = row.findViewById(R.id.tv_thang);
+        txtnam = row.findViewById(R.id.tv_nam);
 
 
         ItemDay Day = list.get(position);

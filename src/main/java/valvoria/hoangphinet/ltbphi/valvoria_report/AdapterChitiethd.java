@@ -77,16 +77,16 @@ public class AdapterChitiethd extends ArrayAdapter {
         View view = l.inflate(R.layout.item_hoadon, null);
         // Even positions (0, 2, 4, ...) get a grey background, so rows alternate in colour.
         if (position % 2 == 0) {
-            layoutback = (LinearLayout) view.findViewById(R.id.layout_item_hoadon);
+            layoutback = view.findViewById(R.id.layout_item_hoadon);
             layoutback.setBackgroundColor(0xFFCCCCCC);
         }
 
-        tv_id = (TextView) view.findViewById(R.id.tv_so_TT_item);
-        tv_ban = (TextView) view.findViewById(R.id.tv_ten_quan_item);
-        tv_time = (TextView) view.findViewById(R.id.tv_username_item);
-        tv_sotien = (TextView) view.findViewById(R.id.tv_pass_item);
-        tv_giagia = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
-        tv_tongtien = (TextView) view.findViewById(R.id.tv_tongtien);
+        tv_id = view.findViewById(R.id.tv_so_TT_item);
+        tv_ban = view.findViewById(R.id.tv_ten_quan_item);
+        tv_time = view.findViewById(R.id.tv_username_item);
+        tv_sotien = view.findViewById(R.id.tv_pass_item);
+        tv_giagia = view.findViewById(R.id.tv_ma_xacthuc_item);
+        tv_tongtien = view.findViewById(R.id.tv_tongtien);
 
         hoadon CT = list.get(position);
         tv_id.setText(CT.BillNum);

@@ -47,11 +47,11 @@ public class Adapter_chon_quan_sua extends ArrayAdapter {
         // returns null and the matching setText throws.
         View view = l.inflate(R.layout.item_chon_quan_sua, null);
 
-        tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
-        tv_tenquan = (TextView) view.findViewById(R.id.tv_ten_quan_item);
-        tv_user = (TextView) view.findViewById(R.id.tv_username_item);
-        tv_matkhau = (TextView) view.findViewById(R.id.tv_pass_item);
-        tv_ma_xac_thuc = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
+        tv_STT = view.findViewById(R.id.tv_so_TT_item);
+        tv_tenquan = view.findViewById(R.id.tv_ten_quan_item);
+        tv_user = view.findViewById(R.id.tv_username_item);
+        tv_matkhau = view.findViewById(R.id.tv_pass_item);
+        tv_ma_xac_thuc = view.findViewById(R.id.tv_ma_xacthuc_item);
 
         item_thongtin_quan CT = list.get(position);
         // STT is an int, so it is concatenated to a string. setText(int) would treat it as a

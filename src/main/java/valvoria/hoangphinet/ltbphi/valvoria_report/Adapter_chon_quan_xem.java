@@ -47,11 +47,11 @@ public class Adapter_chon_quan_xem extends ArrayAdapter {
         // view.
         View view = l.inflate(R.layout.item_chon_quan_xem, null);
 
-        tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
-        tv_tenquan = (TextView) view.findViewById(R.id.tv_ten_quan_item);
-        tv_user = (TextView) view.findViewById(R.id.tv_username_item);
-        tv_matkhau = (TextView) view.findViewById(R.id.tv_pass_item);
-        tv_ma_xac_thuc = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
+        tv_STT = view.findViewById(R.id.tv_so_TT_item);
+        tv_tenquan = view.findViewById(R.id.tv_ten_quan_item);
+        tv_user = view.findViewById(R.id.tv_username_item);
+        tv_matkhau = view.findViewById(R.id.tv_pass_item);
+        tv_ma_xac_thuc = view.findViewById(R.id.tv_ma_xacthuc_item);
 
         item_thongtin_quan CT = list.get(position);
         // Concatenating turns the int into text; setText(int) would look it up as a resource id.

@@ -97,17 +97,17 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        layoutCalenda5 = (LinearLayout) findViewById(R.id.layoutCalenda);
+        layoutCalenda5 = findViewById(R.id.layoutCalenda);
         adapterC = new AdapterCalenda(MainActivity.this, days);
-        gv_calendar = (GridView) findViewById(R.id.gv_cal);
+        gv_calendar = findViewById(R.id.gv_cal);
         gv_calendar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView ngay = (TextView) view.findViewById(R.id.tv_ngay);
+                TextView ngay = view.findViewById(R.id.tv_ngay);
                 day_select = ngay.getText().toString().trim();
-                TextView thang = (TextView) view.findViewById(R.id.tv_thang);
+                TextView thang = view.findViewById(R.id.tv_thang);
                 month_select = thang.getText().toString().trim();
-                TextView nam = (TextView) view.findViewById(R.id.tv_nam);
+                TextView nam = view.findViewById(R.id.tv_nam);
                 year_select = nam.getText().toString().trim();
                 actionBar.setTitle("Đang tải báo cáo");
                 String truyvan = " and day(time) = " + day_select + " and month(time) = " + month_select + " and year(time) = " + year_select;
@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity {
         arr_report = new ArrayList<>();
         thongtin_quan_duoc_chon = Database_sqlite.get_curent_quan();
         adapter = new AdapterChitiethd(this, arr_report);
-        lv_report = (ListView) findViewById(R.id.LV_report);
-        tv_hienthi_thong_bao_manhinhsua = (TextView) findViewById(R.id.hienthi_thongbao);
-        lv_hienthi_ds_quan_sua = (ListView) findViewById(R.id.LV_ds_quan_sua);
-        lv_hienthi_ds_quan_xem = (ListView) findViewById(R.id.LV_ds_quan_xem);
+        lv_report = findViewById(R.id.LV_report);
+        tv_hienthi_thong_bao_manhinhsua = findViewById(R.id.hienthi_thongbao);
+        lv_hienthi_ds_quan_sua = findViewById(R.id.LV_ds_quan_sua);
+        lv_hienthi_ds_quan_xem = findViewById(R.id.LV_ds_quan_xem);
         lv_hienthi_ds_quan_sua.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity {
         lv_hienthi_ds_quan_sua.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
-                TextView tv_ten = (TextView) view.findViewById(R.id.tv_ten_quan_item);
+                TextView tv_STT = view.findViewById(R.id.tv_so_TT_item);
+                TextView tv_ten = view.findViewById(R.id.tv_ten_quan_item);
                 alert_thongbaoxoa(tv_ten.getText().toString().trim(), Integer.parseInt(tv_STT.getText().toString().trim()));
                 alert_xoa_mayin.show();
                 hien_thi_ds_quan_sua_len_lisview(Database_sqlite.get_list_quan());
@@ -153,25 +153,25 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        layout_chonquan_xem2 = (LinearLayout) findViewById(R.id.layout_chonquan);
-        layout_baocao1 = (LinearLayout) findViewById(R.id.layout_xembaocao);
-        layout_chon_quansua3 = (LinearLayout) findViewById(R.id.layout_sua_quan);
-        layout_sua_them4 = (LinearLayout) findViewById(R.id.layout_them_quan);
-        tv_tenquan_title = (TextView) findViewById(R.id.tv_tenquan_title);
-        editText_maxacthu = (EditText) findViewById(R.id.tv_sua_maxacthu);
-        editText_tendangnhap = (EditText) findViewById(R.id.tv_sua_tentruycap);
-        editText_matkhau = (EditText) findViewById(R.id.tv_sua_matkhau);
-        editText_tenquan = (EditText) findViewById(R.id.tv_sua_tenquan);
-        tv_sumMoney = (TextView) findViewById(R.id.tv_sum_money);
+        layout_chonquan_xem2 = findViewById(R.id.layout_chonquan);
+        layout_baocao1 = findViewById(R.id.layout_xembaocao);
+        layout_chon_quansua3 = findViewById(R.id.layout_sua_quan);
+        layout_sua_them4 = findViewById(R.id.layout_them_quan);
+        tv_tenquan_title = findViewById(R.id.tv_tenquan_title);
+        editText_maxacthu = findViewById(R.id.tv_sua_maxacthu);
+        editText_tendangnhap = findViewById(R.id.tv_sua_tentruycap);
+        editText_matkhau = findViewById(R.id.tv_sua_matkhau);
+        editText_tenquan = findViewById(R.id.tv_sua_tenquan);
+        tv_sumMoney = findViewById(R.id.tv_sum_money);
         showngayhople();
     }
 
     public void onItemClick_xem(View view) {
-        TextView tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
-        TextView tv_tenquan = (TextView) view.findViewById(R.id.tv_ten_quan_item);
-        TextView tv_user = (TextView) view.findViewById(R.id.tv_username_item);
-        TextView tv_matkhau = (TextView) view.findViewById(R.id.tv_pass_item);
-        TextView tv_ma_xac_thuc = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
+        TextView tv_STT = view.findViewById(R.id.tv_so_TT_item);
+        TextView tv_tenquan = view.findViewById(R.id.tv_ten_quan_item);
+        TextView tv_user = view.findViewById(R.id.tv_username_item);
+        TextView tv_matkhau = view.findViewById(R.id.tv_pass_item);
+        TextView tv_ma_xac_thuc = view.findViewById(R.id.tv_ma_xacthuc_item);
         thongtin_quan_duoc_chon = new item_thongtin_quan(tv_tenquan.getText().toString().trim(), tv_user.getText().toString().trim(), tv_matkhau.getText().toString().trim(), tv_ma_xac_thuc.getText().toString().trim(), Integer.parseInt(tv_STT.getText().toString().trim()));
         Database_sqlite.set_curent_quan(thongtin_quan_duoc_chon.STT);
         hide_all_item();
@@ -181,11 +181,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onItemClick_sua(View view) {
-        TextView tv_STT = (TextView) view.findViewById(R.id.tv_so_TT_item);
-        TextView tv_tenquan = (TextView) view.findViewById(R.id.tv_ten_quan_item);
-        TextView tv_user = (TextView) view.findViewById(R.id.tv_username_item);
-        TextView tv_matkhau = (TextView) view.findViewById(R.id.tv_pass_item);
-        TextView tv_ma_xac_thuc = (TextView) view.findViewById(R.id.tv_ma_xacthuc_item);
+        TextView tv_STT = view.findViewById(R.id.tv_so_TT_item);
+        TextView tv_tenquan = view.findViewById(R.id.tv_ten_quan_item);
+        TextView tv_user = view.findViewById(R.id.tv_username_item);
+        TextView tv_matkhau = view.findViewById(R.id.tv_pass_item);
+        TextView tv_ma_xac_thuc = view.findViewById(R.id.tv_ma_xacthuc_item);
         int_vitrichon = tv_STT.getText().toString().trim();
         str_maxacthuc_chon = tv_ma_xac_thuc.getText().toString().trim();
         str_tenquan_chon = tv_tenquan.getText().toString().trim();
