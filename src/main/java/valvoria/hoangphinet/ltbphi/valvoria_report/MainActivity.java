@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     private void action_ngayhople(String s) {
         days.clear();
         actionBar.setTitle("Ngày hợp lệ");
-        String json = s.toString().trim();
+        String json = s.trim();
         try {
             JSONArray root = new JSONArray(json);
             actionBar.setTitle("(" + root.length() + ") Ngày hợp lệ");
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
             if (Array_kq_tu_server.length == 3) {
                 arr_report.add(new hoadon("STT", "Code", "Count", "Money", "Gia\u0309m", "Price", "Ti\u00ea\u0300n mo\u0301n", "Ba\u0300n", "Th\u01a1\u0300i \u0111i\u00ea\u0309m", "Username"));
                 tv_tenquan_title.setText(thongtin_quan_duoc_chon.ten_quan + " .... " + Array_kq_tu_server[0] + "(" + thongtin_quan_duoc_chon.ma_xac_thuc + ")");
-                String json = Array_kq_tu_server[2].toString().trim();
+                String json = Array_kq_tu_server[2].trim();
                 try {
                     JSONArray root = new JSONArray(json);
                     for (int i = 0; i < root.length(); i++) {
@@ -281,7 +281,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private String docNoiDung_Tu_URL(String so_cach_ngay) {
-        StringBuilder output = new StringBuilder("");
         HttpURLConnection connection = null;
         try {
             String urlParameters = "user_kh=" + URLEncoder.encode(String.valueOf(thongtin_quan_duoc_chon.user), "UTF-8")
@@ -305,8 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 responseOutput.append(output1);
             }
             br.close();
-            output.append(responseOutput.toString());
-            return output.toString();
+            return responseOutput.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
