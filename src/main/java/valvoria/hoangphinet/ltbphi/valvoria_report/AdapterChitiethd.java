@@ -2,6 +2,7 @@ package valvoria.hoangphinet.ltbphi.valvoria_report;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class AdapterChitiethd extends ArrayAdapter {
         // Even positions (0, 2, 4, ...) get a grey background, so rows alternate in colour.
         if (position % 2 == 0) {
             layoutback = view.findViewById(R.id.layout_item_hoadon);
-            layoutback.setBackgroundColor(0xFFCCCCCC);
+            layoutback.setBackgroundColor(Color.LTGRAY);
         }
 
         tv_id = view.findViewById(R.id.tv_so_TT_item);
