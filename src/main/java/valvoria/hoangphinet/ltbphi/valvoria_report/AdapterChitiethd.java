@@ -26,7 +26,7 @@ public class AdapterChitiethd extends ArrayAdapter {
     TextView tv_ban;
     TextView tv_time;
     TextView tv_sotien;
-    TextView tv_giagia;
+    TextView tv_giamgia;
     TextView tv_tongtien;
     LinearLayout layoutback;
 
@@ -86,14 +86,14 @@ public class AdapterChitiethd extends ArrayAdapter {
         tv_ban = view.findViewById(R.id.tv_ten_quan_item);
         tv_time = view.findViewById(R.id.tv_username_item);
         tv_sotien = view.findViewById(R.id.tv_pass_item);
-        tv_giagia = view.findViewById(R.id.tv_ma_xacthuc_item);
+        tv_giamgia = view.findViewById(R.id.tv_ma_xacthuc_item);
         tv_tongtien = view.findViewById(R.id.tv_tongtien);
 
         hoadon CT = list.get(position);
         tv_id.setText(CT.BillNum);
         tv_ban.setText(CT.Tablename);
         tv_time.setText(CovertToTime(CT.Timeout));
-        tv_giagia.setText(CT.Ofprice);
+        tv_giamgia.setText(CT.Ofprice);
         // Both amounts get locale grouping, e.g. "1500000" shows as "1,500,000" in an English
         // locale. If either fails (non-numeric, null, or beyond int range), both fall back to the
         // raw strings, and an amount already formatted is overwritten.

@@ -34,7 +34,7 @@ public class Database_sqlite {
                     + "/databases/" + databaseName;
             File f = new File(outFileName);
             if (!f.exists()) {
-                InputStream e = activity.getAssets().open(databaseName);
+                InputStream myInput = activity.getAssets().open(databaseName);
                 File folder = new File(activity.getApplicationInfo().dataDir
                         + "/databases/");
                 if (!folder.exists()) {
@@ -44,12 +44,12 @@ public class Database_sqlite {
                 FileOutputStream myOutput = new FileOutputStream(outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = e.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                e.close();
+                myInput.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

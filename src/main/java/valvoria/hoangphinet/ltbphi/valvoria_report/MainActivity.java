@@ -45,16 +45,16 @@ public class MainActivity extends AppCompatActivity {
     GridView gv_calendar;
     static public SQLiteDatabase database;
     public String str_user_chon, str_pas_chon, str_maxacthuc_chon, str_tenquan_chon;
-    AlertDialog alert_xoa_mayin;
+    AlertDialog alert_xoa_quan;
     ListView lv_report, lv_hienthi_ds_quan_sua, lv_hienthi_ds_quan_xem;
     TextView tv_sumMoney, tv_tenquan_title, tv_hienthi_thong_bao_manhinhsua;
     Adapter_chon_quan_xem adapter_chon_quan_xem;
     Adapter_chon_quan_sua adapter_chon_quan_sua;
     EditText editText_maxacthu, editText_tendangnhap, editText_matkhau, editText_tenquan;
     LinearLayout layout_baocao1, layout_chonquan_xem2, layout_chon_quansua3, layout_sua_them4, layoutCalenda5;
-    AlertDialog.Builder confilm_xoa_mayin;
+    AlertDialog.Builder confirm_xoa_quan;
     static item_thongtin_quan thongtin_quan_duoc_chon = new item_thongtin_quan("", "", "", "", 0);
-    String int_vitrichon = ""; // số thứ tự quán người dùng chọn khi sửa
+    String str_vitrichon = ""; // số thứ tự quán người dùng chọn khi sửa
     private String thoidiem = "";
     String flag_them_sua = "";
     String day_select = "0";
@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void alert_thongbaoxoa(String tenquan, final int STT) {
-        confilm_xoa_mayin = new AlertDialog.Builder(this);
-        confilm_xoa_mayin.setCancelable(false);
-        confilm_xoa_mayin.setTitle("Xóa");
-        confilm_xoa_mayin.setMessage("Xóa : " + tenquan);
-        confilm_xoa_mayin.setNegativeButton("ĐỒng ý", new DialogInterface.OnClickListener() {
+        confirm_xoa_quan = new AlertDialog.Builder(this);
+        confirm_xoa_quan.setCancelable(false);
+        confirm_xoa_quan.setTitle("Xóa");
+        confirm_xoa_quan.setMessage("Xóa : " + tenquan);
+        confirm_xoa_quan.setNegativeButton("ĐỒng ý", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Database_sqlite.delete_quan(STT);
@@ -83,13 +83,13 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        confilm_xoa_mayin.setPositiveButton("Hủy", new DialogInterface.OnClickListener() {
+        confirm_xoa_quan.setPositiveButton("Hủy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alert_xoa_mayin = confilm_xoa_mayin
+        alert_xoa_quan = confirm_xoa_quan
                 .create();
     }
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                 TextView tv_STT = view.findViewById(R.id.tv_so_TT_item);
                 TextView tv_ten = view.findViewById(R.id.tv_ten_quan_item);
                 alert_thongbaoxoa(tv_ten.getText().toString().trim(), Integer.parseInt(tv_STT.getText().toString().trim()));
-                alert_xoa_mayin.show();
+                alert_xoa_quan.show();
                 hien_thi_ds_quan_sua_len_lisview(Database_sqlite.get_list_quan());
                 thongtin_quan_duoc_chon = Database_sqlite.get_curent_quan();
                 return true;
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         TextView tv_user = view.findViewById(R.id.tv_username_item);
         TextView tv_matkhau = view.findViewById(R.id.tv_pass_item);
         TextView tv_ma_xac_thuc = view.findViewById(R.id.tv_ma_xacthuc_item);
-        int_vitrichon = tv_STT.getText().toString().trim();
+        str_vitrichon = tv_STT.getText().toString().trim();
         str_maxacthuc_chon = tv_ma_xac_thuc.getText().toString().trim();
         str_tenquan_chon = tv_tenquan.getText().toString().trim();
         str_user_chon = tv_user.getText().toString().trim();
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
             tv_hienthi_thong_bao_manhinhsua.setText("T\u00ean \u0111\u0103ng nh\u00e2\u0323p kh\u00f4ng h\u01a1\u0323p l\u00ea\u0323 ");
             return;
         }
-        if (Database_sqlite.capnhat_quan_local(editText_tenquan.getText().toString().trim(), editText_tendangnhap.getText().toString().trim(), editText_matkhau.getText().toString().trim(), editText_maxacthu.getText().toString().trim(), Integer.parseInt(int_vitrichon))) {
+        if (Database_sqlite.capnhat_quan_local(editText_tenquan.getText().toString().trim(), editText_tendangnhap.getText().toString().trim(), editText_matkhau.getText().toString().trim(), editText_maxacthu.getText().toString().trim(), Integer.parseInt(str_vitrichon))) {
             thongtin_quan_duoc_chon = Database_sqlite.get_curent_quan();
             ShowLayout(layout_chon_quansua3);
             hide_all_item();
